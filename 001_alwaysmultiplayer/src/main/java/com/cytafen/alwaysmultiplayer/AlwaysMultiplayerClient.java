@@ -24,17 +24,17 @@ public class AlwaysMultiplayerClient {
 		IntegratedServer server = client.getSingleplayerServer();
 
 		MultiplayerScope multiplayerScope = server.getMultiplayerScope();
-		MultiplayerScope alwaysMultiplayerScope = Config.get().alwaysMultiplayer;
+		MultiplayerScope alwaysMultiplayerScope = Config.get().multiplayer;
 
 		if (alwaysMultiplayerScope == MultiplayerScope.OFF || multiplayerScope == alwaysMultiplayerScope)
 			return;
 
-		GameType gameType = Config.get().gameMode;
+		GameType gameType = Config.get().gamemode;
 
 		gameType = gameType != null ? gameType : server.getForcedGameType();
 		gameType = gameType != null ? gameType : server.getDefaultGameType();
 
-		Boolean allowCommands = Config.get().allowCommands;
+		Boolean allowCommands = Config.get().commands;
 
 		allowCommands = allowCommands != null ? allowCommands : server.getWorldData().isAllowCommands();
 

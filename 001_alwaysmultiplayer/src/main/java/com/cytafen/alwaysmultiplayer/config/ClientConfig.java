@@ -12,6 +12,7 @@ public class ClientConfig {
     public Boolean commands;
     public GameType gamemode;
     public Boolean forceGamemode;
+    public Boolean autoAccept = false;
 
     public void MergeWith(ClientConfig config) {
         if (config != null) {
@@ -23,6 +24,7 @@ public class ClientConfig {
             this.commands = valueOrDefault(config.commands, this.commands);
             this.gamemode = valueOrDefault(config.gamemode, this.gamemode);
             this.forceGamemode = valueOrDefault(config.forceGamemode, this.forceGamemode);
+            this.autoAccept = valueOrDefault(config.autoAccept, this.autoAccept);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.cytafen.alwaysmultiplayer.config;
 
+import java.util.ArrayList;
+
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.GameType;
 
@@ -14,6 +16,10 @@ public class ClientConfig {
     public Integer port;
     public Boolean commands;
     public GameType gamemode;
+    public Boolean autoAccept = false;
+
+    public ArrayList<String> whitelist = new ArrayList<>();
+    public ArrayList<String> banlist = new ArrayList<>();
 
     public void MergeWith(ClientConfig other) {
         if(other == null) {
@@ -25,6 +31,10 @@ public class ClientConfig {
         port = valueOrDefault(other.port, port);
         commands = valueOrDefault(other.commands, commands);
         gamemode = valueOrDefault(other.gamemode, gamemode);
+        autoAccept = valueOrDefault(other.autoAccept, autoAccept);
+
+        whitelist = valueOrDefault(other.whitelist, whitelist);
+        banlist = valueOrDefault(other.banlist, banlist);
     }
 
     private <T> T valueOrDefault(T value, T defaultVal) {

@@ -216,7 +216,7 @@ public class ConfigScreen extends OptionsSubScreen {
             final String whitelistLabel = "White-list Players";
             this.whitelistButton = Button.builder(buildButtonLabel(whitelistLabel, whitelist),
                     button -> Minecraft.getInstance().setScreenAndShow(
-                            new PlayerListScreen<UserWhiteList, UserWhiteListEntry>(this,
+                            new PlayerListScreen<>(this,
                                     whitelistLabel, "White-list Player", whitelist,
                                     (output) -> {
                                         whitelistButton.setMessage(buildButtonLabel(whitelistLabel, output));
@@ -231,7 +231,7 @@ public class ConfigScreen extends OptionsSubScreen {
             final String bansLabel = "Banned Players";
             this.bansButton = Button.builder(buildButtonLabel(bansLabel, banlist),
                     button -> Minecraft.getInstance().setScreenAndShow(
-                            new PlayerListScreen<UserBanList, UserBanListEntry>(this,
+                            new PlayerListScreen<>(this,
                                     bansLabel, "Banned Player", banlist,
                                     (output) -> {
                                         bansButton.setMessage(buildButtonLabel(bansLabel, output));
@@ -246,7 +246,7 @@ public class ConfigScreen extends OptionsSubScreen {
             final String opsLabel = "Operators";
             this.opsButton = Button.builder(buildButtonLabel(opsLabel, opslist),
                     button -> Minecraft.getInstance().setScreenAndShow(
-                            new PlayerListScreen<ServerOpList, ServerOpListEntry>(this,
+                            new PlayerListScreen<>(this,
                                     opsLabel, "Operator", opslist,
                                     (output) -> {
                                         opsButton.setMessage(buildButtonLabel(opsLabel, output));
@@ -261,7 +261,7 @@ public class ConfigScreen extends OptionsSubScreen {
             final String ipBansLabel = "Banned IP Addresses";
             this.ipBansButton = Button.builder(buildButtonLabel(ipBansLabel, ipBansList),
                     button -> Minecraft.getInstance().setScreenAndShow(
-                            new PlayerListScreen<IpBanList, IpBanListEntry>(this,
+                            new PlayerListScreen<>(this,
                                     ipBansLabel, "Banned IP Address", ipBansList,
                                     (output) -> {
                                         ipBansButton.setMessage(buildButtonLabel(ipBansLabel, output));
