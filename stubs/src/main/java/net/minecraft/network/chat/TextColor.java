@@ -9,8 +9,4 @@ public final class TextColor {
     private TextColor(int value) {
         this.value = value;
     }
-
-    public int getValue() {
-        return value;
-    }
 }

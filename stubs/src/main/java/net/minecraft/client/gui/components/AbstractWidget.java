@@ -24,10 +24,6 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
     public void setWidth(int width) {
         this.width = width;
     }
