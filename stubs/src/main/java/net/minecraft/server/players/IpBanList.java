@@ -25,6 +25,6 @@ public class IpBanList extends StoredUserList<String, IpBanListEntry> {
 
     @Override
     protected IpBanListEntry createEntry(JsonObject json) {
-        return new IpBanListEntry(json.has("ip") ? json.get("ip").getAsString() : null);
+        return new IpBanListEntry(json);
     }
 }

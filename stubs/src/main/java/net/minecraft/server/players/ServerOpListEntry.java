@@ -19,6 +19,10 @@ public class ServerOpListEntry extends StoredUserEntry<NameAndId> {
         return permissions;
     }
 
+    public boolean getBypassesPlayerLimit() {
+        return bypassesPlayerLimit;
+    }
+
     @Override
     protected void serialize(JsonObject json) {
         getUser().appendTo(json);

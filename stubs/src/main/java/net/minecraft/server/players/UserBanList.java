@@ -23,6 +23,6 @@ public class UserBanList extends StoredUserList<NameAndId, UserBanListEntry> {
 
     @Override
     protected UserBanListEntry createEntry(JsonObject json) {
-        return new UserBanListEntry(NameAndId.fromJson(json));
+        return new UserBanListEntry(json);
     }
 }

@@ -225,15 +225,19 @@ public class PlayerEntryScreen<K,V extends StoredUserEntry<K>,T extends StoredUs
         if (this.items instanceof UserWhiteList) {
             o = new UserWhiteListEntry(this.getNullableNameAndId());
         } else if (this.items instanceof UserBanList) {
-            o = new UserBanListEntry(this.getNullableNameAndId());
+            o = this.item instanceof UserBanListEntry ban
+                    ? new UserBanListEntry(this.getNullableNameAndId(), ban.getCreated(), ban.getSource(), ban.getExpires(), ban.getReason())
+                    : new UserBanListEntry(this.getNullableNameAndId());
         } else if (this.items instanceof ServerOpList) {
             if (this.permissions == null) {
                 this.permissions = LevelBasedPermissionSet.GAMEMASTER;
             }
-            o = new ServerOpListEntry(this.getNullableNameAndId(), this.permissions, false);
+            o = new ServerOpListEntry(this.getNullableNameAndId(), this.permissions, this.item instanceof ServerOpListEntry opEntry && opEntry.getBypassesPlayerLimit());
         } else if (this.items instanceof IpBanList) {
             if (this.ipAddress != null && !this.ipAddress.isEmpty()) {
-                o = new IpBanListEntry(this.ipAddress);
+                o = this.item instanceof IpBanListEntry ban
+                        ? new IpBanListEntry(this.ipAddress, ban.getCreated(), ban.getSource(), ban.getExpires(), ban.getReason())
+                        : new IpBanListEntry(this.ipAddress);
             }
         }
         return (V)o;

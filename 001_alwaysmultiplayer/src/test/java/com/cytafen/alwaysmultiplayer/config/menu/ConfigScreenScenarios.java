@@ -21,11 +21,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cytafen.alwaysmultiplayer.GameDriver;
 import com.cytafen.alwaysmultiplayer.config.Config;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.CycleButton;
@@ -131,6 +133,27 @@ public abstract class ConfigScreenScenarios {
         assertEquals(List.of(), values("whitelist.json", "name"));
         MINECRAFT.screen.onClose();
         widget(Button.class, "White-list Players...");
+    }
+
+    @Test
+    void editingAnEntryKeepsWhatTheScreenDoesNotShow() throws IOException {
+        String alice = "[{\"uuid\": \"" + ALICE.id() + "\", \"name\": \"Alice\", ";
+        String ban = "\"created\": \"2026-01-02 03:04:05 +0000\", \"source\": \"Owner\", \"expires\": \"2027-01-02 03:04:05 +0000\", \"reason\": \"Griefing\"}]";
+        Map<String, String> files = Map.of("banned-players.json", alice + ban, "banned-ips.json", "[{\"ip\": \"10.0.0.7\", " + ban,
+                "ops.json", alice + "\"level\": 4, \"bypassesPlayerLimit\": true}]");
+        for (Map.Entry<String, String> file : files.entrySet()) {
+            write(file.getKey(), file.getValue());
+        }
+        MINECRAFT.setScreen(openConfigScreen(null));
+        for (String list : List.of("Banned Players", "Operators", "Banned IP Addresses")) {
+            press(list);
+            press("Edit Entry");
+            MINECRAFT.screen.onClose();
+            MINECRAFT.screen.onClose();
+        }
+        for (Map.Entry<String, String> file : files.entrySet()) {
+            assertEquals(JsonParser.parseString(file.getValue()), read(file.getKey()), file.getKey());
+        }
     }
 
     @Test

@@ -257,15 +257,27 @@ public class PlayerEntryScreen<K, V extends StoredUserEntry<K>, T extends Stored
     if (items instanceof UserWhiteList) {
       o = new UserWhiteListEntry(getNullableNameAndId());
     } else if (items instanceof UserBanList) {
-      o = new UserBanListEntry(getNullableNameAndId());
+      o =
+          item instanceof UserBanListEntry ban
+              ? new UserBanListEntry(
+                  getNullableNameAndId(), ban.getCreated(), ban.getSource(), ban.getExpires(), ban.getReason())
+              : new UserBanListEntry(getNullableNameAndId());
     } else if (items instanceof ServerOpList) {
       if (permissions == null) {
         permissions = LevelBasedPermissionSet.GAMEMASTER;
       }
-      o = new ServerOpListEntry(getNullableNameAndId(), permissions, false);
+      o =
+          new ServerOpListEntry(
+              getNullableNameAndId(),
+              permissions,
+              item instanceof ServerOpListEntry opEntry && opEntry.getBypassesPlayerLimit());
     } else if (items instanceof IpBanList) {
       if ((ipAddress != null) && (!ipAddress.isEmpty())) {
-        o = new IpBanListEntry(ipAddress);
+        o =
+            item instanceof IpBanListEntry ban
+                ? new IpBanListEntry(
+                    ipAddress, ban.getCreated(), ban.getSource(), ban.getExpires(), ban.getReason())
+                : new IpBanListEntry(ipAddress);
       }
     }
 
