@@ -290,12 +290,14 @@ public class ConfigScreen extends OptionsSubScreen {
                 portInput.setEditable(true);
                 gamemodeButton.active =true;
                 commandsButton.active = true;
+                forceGamemodeButton.active = true;
                 break;
 
             case OFF:
                 portInput.setEditable(false);
                 gamemodeButton.active = false;
                 commandsButton.active = false;
+                forceGamemodeButton.active = false;
                 break;
 
             default:
