@@ -42,7 +42,10 @@ public class AlwaysMultiplayerClient {
 
 		port = (port != null && HttpUtil.isPortAvailable(port)) ? port : HttpUtil.getAvailablePort();
 
-		server.publishServer(alwaysMultiplayerScope, gameType, allowCommands, port);
+		if (!server.publishServer(alwaysMultiplayerScope, gameType, allowCommands, port)) {
+			client.gui.hud.getChat().addClientSystemMessage(Component.translatable("commands.publish.failed"));
+			return;
+		}
 
 		client.getPlayerSocialManager().getPresenceHandler().tryUpdatePresence();
 

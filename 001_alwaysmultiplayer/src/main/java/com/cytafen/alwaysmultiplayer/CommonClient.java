@@ -52,7 +52,10 @@ public class CommonClient {
                 ? Config.get().port
                 : HttpUtil.getAvailablePort();
 
-        server.publishServer(configuredScope, allowCommands, port);
+        if (!server.publishServer(configuredScope, allowCommands, port)) {
+            client.gui.hud.getChat().addClientSystemMessage(Component.translatable("commands.publish.failed"));
+            return;
+        }
         server.setWorldGameType(defaultGamemode);
         server.setForceGameMode(forceGamemode);
 

@@ -57,7 +57,10 @@ public class AlwaysMultiplayerClient {
             port = (port != null && HttpUtil.isPortAvailable(port)) ? port : HttpUtil.getAvailablePort();
 
             // Publish the server with the selected gamemode, commands and port
-            singleplayerServer.publishServer(multiplayer, gamemode, allowCommands, port);
+            if (!singleplayerServer.publishServer(multiplayer, gamemode, allowCommands, port)) {
+                client.gui.hud.getChat().addClientSystemMessage(Component.translatable("commands.publish.failed"));
+                return;
+            }
             // Update the player's presence
             client.getPlayerSocialManager().getPresenceHandler().tryUpdatePresence();
 

@@ -42,7 +42,10 @@ public class CommonClient {
                 port = (port != null && HttpUtil.isPortAvailable(port)) ? port : HttpUtil.getAvailablePort();
 
                 // Publish server and print result
-                server.publishServer(serverNew, newGamemode, commands, port);
+                if (!server.publishServer(serverNew, newGamemode, commands, port)) {
+                    client.gui.hud.getChat().addClientSystemMessage(Component.translatable("commands.publish.failed"));
+                    return;
+                }
                 Common.LOG.info("Published server on port: " + port);
 
                 // Update presence, send chat message and update title bar
