@@ -120,7 +120,8 @@ public class PlayerEntryScreen<K,V extends StoredUserEntry<K>,T extends StoredUs
                         lookupButton.setMessage(Component.literal("🔄 Searching..."));
                         lookupButton.active = false;
 
-                        CompletableFuture.supplyAsync(() -> PROFILE_REPO.findProfileByName(playerName))
+                        String lookupName = playerName;
+                        CompletableFuture.supplyAsync(() -> PROFILE_REPO.findProfileByName(lookupName))
                                 .whenComplete((profile, throwable) -> Minecraft.getInstance().execute(() -> {
 
                                     lookupButton.setMessage(lookupLabel);

@@ -120,7 +120,8 @@ public class PlayerEntryScreen<K, V extends StoredUserEntry<K>, T extends Stored
                       this.lookupButton.setMessage(Component.literal("🔄 Searching..."));
                       this.lookupButton.active = false;
 
-                      CompletableFuture.supplyAsync(() -> PROFILE_REPO.findProfileByName(playerName))
+                      String lookupName = playerName;
+                      CompletableFuture.supplyAsync(() -> PROFILE_REPO.findProfileByName(lookupName))
                           .whenComplete(
                               (profile, throwable) -> {
                                 Minecraft.getInstance()
