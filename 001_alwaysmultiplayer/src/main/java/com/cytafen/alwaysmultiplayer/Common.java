@@ -8,6 +8,7 @@ import com.cytafen.alwaysmultiplayer.mixin.ServerLoginPacketListenerImplAccessor
 
 import java.io.IOException;
 import java.net.SocketAddress;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
@@ -33,6 +34,7 @@ import net.minecraft.server.network.ServerLoginPacketListenerImpl;
 import net.minecraft.server.players.IpBanList;
 import net.minecraft.server.players.NameAndId;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.server.players.StoredUserList;
 import net.minecraft.server.players.UserBanList;
 import net.minecraft.server.players.UserWhiteList;
 
@@ -54,15 +56,13 @@ public class Common {
             return;
         }
         PlayerList players = server.getPlayerList();
-        try {
-            // Load the user lists for the single player server
-
-            players.getBans().load();
-            players.getIpBans().load();
-            players.getWhiteList().load();
-            players.getOps().load();
-        } catch (IOException e) {
-            LOG.warn("Failed to load user lists: ", e);
+        // Load the user lists for the single player server
+        for (StoredUserList<?, ?> userList : List.of(players.getBans(), players.getIpBans(), players.getWhiteList(), players.getOps())) {
+            try {
+                userList.load();
+            } catch (IOException e) {
+                LOG.warn("Failed to load user lists: ", e);
+            }
         }
     }
 

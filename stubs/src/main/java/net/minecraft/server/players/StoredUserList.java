@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Collection;
@@ -73,13 +72,12 @@ public abstract class StoredUserList<K, V extends StoredUserEntry<K>> {
         if (!file.exists()) {
             return;
         }
-        try (Reader reader = Files.newBufferedReader(file.toPath())) {
-            map.clear();
-            for (JsonElement element : JsonParser.parseReader(reader).getAsJsonArray()) {
-                V entry = createEntry(element.getAsJsonObject());
-                if (entry.getUser() != null) {
-                    map.put(getKeyForUser(entry.getUser()), entry);
-                }
+        String text = Files.readString(file.toPath());
+        map.clear();
+        for (JsonElement element : JsonParser.parseString(text).getAsJsonArray()) {
+            V entry = createEntry(element.getAsJsonObject());
+            if (entry.getUser() != null) {
+                map.put(getKeyForUser(entry.getUser()), entry);
             }
         }
     }

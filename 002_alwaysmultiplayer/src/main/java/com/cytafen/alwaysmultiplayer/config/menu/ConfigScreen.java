@@ -6,6 +6,7 @@ import com.cytafen.alwaysmultiplayer.config.Config;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
@@ -176,13 +177,12 @@ public class ConfigScreen extends OptionsSubScreen {
             var opslist = new ServerOpList(new File("ops.json"), NOTIFICATIONS);
             var ipBansList = new IpBanList(new File("banned-ips.json"), NOTIFICATIONS);
 
-            try {
-                whitelist.load();
-                banlist.load();
-                opslist.load();
-                ipBansList.load();
-            } catch (IOException ex) {
-                Common.LOG.warn("Failed to load user lists: ", ex);
+            for (StoredUserList<?, ?> userList : List.of(whitelist, banlist, opslist, ipBansList)) {
+                try {
+                    userList.load();
+                } catch (IOException ex) {
+                    Common.LOG.warn("Failed to load user lists: ", ex);
+                }
             }
 
             this.list.addHeader(Component.literal("Player Lists").withStyle(ChatFormatting.UNDERLINE, ChatFormatting.BOLD));
@@ -262,13 +262,13 @@ public class ConfigScreen extends OptionsSubScreen {
         Config.save();
         var server = Minecraft.getInstance().getSingleplayerServer();
         if (server != null) {
-            try {
-                server.getPlayerList().getWhiteList().load();
-                server.getPlayerList().getBans().load();
-                server.getPlayerList().getOps().load();
-                server.getPlayerList().getIpBans().load();
-            } catch (IOException ex) {
-                Common.LOG.warn("Failed to reload user lists: ", ex);
+            for (StoredUserList<?, ?> userList : List.of(server.getPlayerList().getWhiteList(), server.getPlayerList().getBans(),
+                    server.getPlayerList().getOps(), server.getPlayerList().getIpBans())) {
+                try {
+                    userList.load();
+                } catch (IOException ex) {
+                    Common.LOG.warn("Failed to reload user lists: ", ex);
+                }
             }
         }
     }
