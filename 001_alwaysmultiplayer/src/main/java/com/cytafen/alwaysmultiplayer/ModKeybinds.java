@@ -14,7 +14,7 @@ public class ModKeybinds {
 
     public static KeyMapping OPEN_CONFIG_KEY = new KeyMapping(
             "key." + Common.MOD_ID + ".openconfig",
-            InputConstants.Type.KEYBOARD,
+            InputConstants.Type.KEYSYM,
             InputConstants.UNKNOWN.getValue(),
             CATEGORY
     );

@@ -5,7 +5,7 @@ public final class InputConstants {
     public static final Key UNKNOWN = new Key(Type.KEYSYM, -1);
 
     public enum Type {
-        KEYSYM, KEYBOARD, MOUSE
+        KEYSYM, MOUSE
     }
 
     public record Key(Type type, int value) {
