@@ -23,7 +23,6 @@ public class ModKeybinds {
         if (Services.PLATFORM.isDevelopmentEnvironment()) {
             return List.of(OPEN_CONFIG_KEY);
         }
-        List<KeyMapping> keybinds = List.of();
-        return keybinds;
+        return List.of();
     }
 }
