@@ -84,7 +84,7 @@ public class ConfigScreen extends OptionsSubScreen {
             this.list.addSmall(multiplayerButton, AccessButton);
 
             this.list.addHeader(Component.literal("Other Players")
-                    .withStyle(new ChatFormatting[] { ChatFormatting.UNDERLINE, ChatFormatting.BOLD }));
+                    .withStyle(ChatFormatting.UNDERLINE, ChatFormatting.BOLD));
             gamemodeButton = CycleButton
                     .builder(gameType -> {
                         if (gameType == GameTypeCustom.AUTO)
@@ -156,7 +156,7 @@ public class ConfigScreen extends OptionsSubScreen {
             this.list.addSmall(forceGamemodeButton, null);
 
             this.list.addHeader(Component.literal("LAN Settings")
-                    .withStyle(new ChatFormatting[] { ChatFormatting.UNDERLINE, ChatFormatting.BOLD }));
+                    .withStyle(ChatFormatting.UNDERLINE, ChatFormatting.BOLD));
             final String portText = "Port Number";
             StringWidget portLabel = new StringWidget(150, 20, Component.literal(portText), this.font);
 
@@ -211,7 +211,7 @@ public class ConfigScreen extends OptionsSubScreen {
             loadPlayerLists(whitelist, banlist, opslist, ipBansList);
 
             this.list.addHeader(Component.literal("Player Lists")
-                    .withStyle(new ChatFormatting[] { ChatFormatting.UNDERLINE, ChatFormatting.BOLD }));
+                    .withStyle(ChatFormatting.UNDERLINE, ChatFormatting.BOLD));
 
             final String whitelistLabel = "White-list Players";
             this.whitelistButton = Button.builder(buildButtonLabel(whitelistLabel, whitelist),
@@ -343,11 +343,11 @@ public class ConfigScreen extends OptionsSubScreen {
     @Override
     public void removed() {}
 
-    public static enum BooleanCustom {
+    public enum BooleanCustom {
         AUTO, ON, OFF
     }
 
-    public static enum GameTypeCustom {
+    public enum GameTypeCustom {
         AUTO("auto"),
         SURVIVAL("survival"),
         CREATIVE("creative"),
