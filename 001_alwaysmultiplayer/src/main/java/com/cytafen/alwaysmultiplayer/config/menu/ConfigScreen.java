@@ -65,7 +65,7 @@ public class ConfigScreen extends OptionsSubScreen {
                         setDisabledFields(value);
                     });
 
-            final CycleButton<ClientConfig.Access> AccessButton = CycleButton
+            final CycleButton<ClientConfig.Access> accessButton = CycleButton
                     .builder(access -> Component.literal(access.name()), () -> Config.get().access)
                     .withTooltip(OptionInstance.cachedConstantTooltip(Component.empty()
                             .append(Component.literal("Access").withColor(TextColor.YELLOW).withStyle(ChatFormatting.BOLD))
@@ -81,7 +81,7 @@ public class ConfigScreen extends OptionsSubScreen {
                         Config.get().access = value;
                     });
 
-            this.list.addSmall(multiplayerButton, AccessButton);
+            this.list.addSmall(multiplayerButton, accessButton);
 
             this.list.addHeader(Component.literal("Other Players")
                     .withStyle(ChatFormatting.UNDERLINE, ChatFormatting.BOLD));
