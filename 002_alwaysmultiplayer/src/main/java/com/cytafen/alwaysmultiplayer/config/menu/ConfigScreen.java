@@ -31,8 +31,8 @@ import net.minecraft.world.level.GameType;
 
 public class ConfigScreen extends OptionsSubScreen {
 
-    private static final int ACTIVE_TEXT = -2039584;
-    private static final int INACTIVE_TEXT = -2142128;
+    private static final int ACTIVE_TEXT = 0xFFE0E0E0;
+    private static final int INACTIVE_TEXT = 0xFFDF5050;
 
     private static final MockNotificationService NOTIFICATIONS = new MockNotificationService();
 

@@ -43,8 +43,8 @@ public class PlayerEntryScreen<K, V extends StoredUserEntry<K>, T extends Stored
   private LevelBasedPermissionSet permissions;
   private String ipAddress;
   private Button lookupButton;
-  private static final int ACTIVE_TEXT = -2039584;
-  private static final int INACTIVE_TEXT = -2142128;
+  private static final int ACTIVE_TEXT = 0xFFE0E0E0;
+  private static final int INACTIVE_TEXT = 0xFFDF5050;
 
   private static final GameProfileRepository PROFILE_REPO =
       new YggdrasilAuthenticationService(Proxy.NO_PROXY).createProfileRepository();
