@@ -25,9 +25,9 @@ public class CommonClient {
         if(client.hasSingleplayerServer()){
             IntegratedServer server = client.getSingleplayerServer();
 
-            MinecraftServer.MultiplayerScope serverOld = server.getMultiplayerScope();
-            MinecraftServer.MultiplayerScope serverNew = Config.get().multiplayer;
-            if(serverNew != MinecraftServer.MultiplayerScope.OFF && serverOld != serverNew) {
+            MinecraftServer.MultiplayerScope publishedScope = server.getMultiplayerScope();
+            MinecraftServer.MultiplayerScope configuredScope = Config.get().multiplayer;
+            if(configuredScope != MinecraftServer.MultiplayerScope.OFF && publishedScope != configuredScope) {
                 // Set gamemode if configured, otherwise use forced or default gamemode
                 GameType newGamemode = Config.get().gamemode;
                 newGamemode = newGamemode != null ? newGamemode : server.getForcedGameType();
@@ -42,7 +42,7 @@ public class CommonClient {
                 port = (port != null && HttpUtil.isPortAvailable(port)) ? port : HttpUtil.getAvailablePort();
 
                 // Publish server and print result
-                if (!server.publishServer(serverNew, newGamemode, commands, port)) {
+                if (!server.publishServer(configuredScope, newGamemode, commands, port)) {
                     client.gui.hud.getChat().addClientSystemMessage(Component.translatable("commands.publish.failed"));
                     return;
                 }
@@ -50,7 +50,7 @@ public class CommonClient {
 
                 // Update presence, send chat message and update title bar
                 client.getPlayerSocialManager().getPresenceHandler().tryUpdatePresence();
-                var successMessage = serverNew == MinecraftServer.MultiplayerScope.LAN ?
+                var successMessage = configuredScope == MinecraftServer.MultiplayerScope.LAN ?
                         Component.translatable("menu.multiplayerOptions.publish.started.lan", ComponentUtils.copyOnClickText(String.valueOf(port))) :
                         Component.translatable("menu.multiplayerOptions.publish.started.online");
                 client.gui.hud.getChat().addClientSystemMessage(successMessage);
