@@ -75,9 +75,9 @@ public class ListScreen extends OptionsSubScreen {
 
     @Override
     public void removed() {
-        Set<String> been = new HashSet<>();
+        Set<String> seen = new HashSet<>();
         // Remove empty items and dupes before saving
-        items.removeIf(s -> s == null || s.isBlank() || !been.add(s));
+        items.removeIf(s -> s == null || s.isBlank() || !seen.add(s));
         // Save updated items
         if (onSave != null) {
             onSave.run();
