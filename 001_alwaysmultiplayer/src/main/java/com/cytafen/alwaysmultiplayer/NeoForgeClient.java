@@ -22,7 +22,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 public class NeoForgeClient {
 
     public NeoForgeClient(IEventBus eventBus, ModContainer container) {
-        container.registerExtensionPoint(IConfigScreenFactory.class, (IConfigScreenFactory) (mc, parent) -> new ConfigScreen(parent));
+        container.registerExtensionPoint(IConfigScreenFactory.class, (mc, parent) -> new ConfigScreen(parent));
     }
 
     @SubscribeEvent

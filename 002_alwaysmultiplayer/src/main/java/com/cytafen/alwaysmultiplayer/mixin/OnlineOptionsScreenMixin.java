@@ -19,7 +19,7 @@ public class OnlineOptionsScreenMixin {
     @Inject(method = "addOptions", at = @At("TAIL"))
     private void alwaysmultiplayer$addCustomButton(CallbackInfo ci) {
         OnlineOptionsScreen parent = (OnlineOptionsScreen)(Object)this;
-        OptionsList optionsList = ((OptionsSubScreenAccessor) (Object) this).alwaysmultiplayer$getList();
+        OptionsList optionsList = ((OptionsSubScreenAccessor) this).alwaysmultiplayer$getList();
 
         optionsList.addHeader(Component.literal("Always Multiplayer"));
 
