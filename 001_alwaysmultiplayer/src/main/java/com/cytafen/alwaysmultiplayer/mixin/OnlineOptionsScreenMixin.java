@@ -24,7 +24,7 @@ public class OnlineOptionsScreenMixin {
 		
 		list.addHeader(Component.literal("Always Multiplayer"));
 		
-		Button alwaysMuliplayerConfigButton = Button.builder(
+		Button alwaysMultiplayerConfigButton = Button.builder(
 				Component.literal("Always Multiplayer Config..."),
 				
 				// callback: when pressed
@@ -32,10 +32,10 @@ public class OnlineOptionsScreenMixin {
                 		new ConfigScreen(self)
                 		)
         ).build();
-		alwaysMuliplayerConfigButton.setWidth(310);
+		alwaysMultiplayerConfigButton.setWidth(310);
 		
 		list.addSmall(
-				alwaysMuliplayerConfigButton,
+				alwaysMultiplayerConfigButton,
 				null
 		);
 		

@@ -24,11 +24,11 @@ public class OnlineOptionsScreenMixin {
         optionsList.addHeader(Component.literal("Always Multiplayer"));
 
         // Add the button that opens the config screen
-        Button alwaysMuliplayerConfigButton = Button.builder(
+        Button alwaysMultiplayerConfigButton = Button.builder(
                 Component.literal("Always Multiplayer Config..."),
                 btn -> Minecraft.getInstance().setScreenAndShow(new ConfigScreen(parent))
         ).build();
-        optionsList.addSmall(alwaysMuliplayerConfigButton, null);
+        optionsList.addSmall(alwaysMultiplayerConfigButton, null);
 
     }
 }

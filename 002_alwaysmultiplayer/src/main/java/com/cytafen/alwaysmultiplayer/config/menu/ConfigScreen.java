@@ -142,9 +142,9 @@ public class ConfigScreen extends OptionsSubScreen {
 
             this.list.addHeader(Component.literal("LAN Settings").withStyle(ChatFormatting.UNDERLINE, ChatFormatting.BOLD));
 
-            String portLableText = "Port Number";
-            StringWidget portLabel = new StringWidget(150, 20, Component.literal(portLableText), this.font);
-            this.portInput = new EditBox(this.font, 150, 20, Component.literal(portLableText));
+            String portLabelText = "Port Number";
+            StringWidget portLabel = new StringWidget(150, 20, Component.literal(portLabelText), this.font);
+            this.portInput = new EditBox(this.font, 150, 20, Component.literal(portLabelText));
             this.portInput.setValue(Config.get().port == null ? "" : Config.get().port.toString());
             this.portInput.setResponder((value) -> {
                 if (!value.isEmpty()) {
@@ -166,7 +166,7 @@ public class ConfigScreen extends OptionsSubScreen {
             });
             this.portInput.setHint(Component.literal("Auto"));
             this.portInput.setTooltip(Tooltip.create(Component.empty()
-                    .append(Component.literal(portLableText).withColor(TextColor.YELLOW).withStyle(ChatFormatting.BOLD))
+                    .append(Component.literal(portLabelText).withColor(TextColor.YELLOW).withStyle(ChatFormatting.BOLD))
                     .append(Component.literal("\nLeave the Port Number empty to assign a free port each time, or enter a number between 1024 and 65535. Only applies for LAN worlds."))
             ));
 
